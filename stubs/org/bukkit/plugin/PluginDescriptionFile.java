@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit server API: only the members called here.
+package org.bukkit.plugin;
+
+import java.io.InputStream;
+import java.util.Map;
+
+import org.yaml.snakeyaml.Yaml;
+
+/** What plugin.yml says. */
+public class PluginDescriptionFile {
+	private final Map<String, Object> yaml;
+
+	public PluginDescriptionFile(InputStream in) {
+		yaml = new Yaml().load(in);
+	}
+
+	public String getName() { return (String) yaml.get("name"); }
+	public String getVersion() { return String.valueOf(yaml.get("version")); }
+	public String getMain() { return (String) yaml.get("main"); }
+
+	@SuppressWarnings("unchecked")
+	public Map<String, Map<String, Object>> getCommands() {
+		return (Map<String, Map<String, Object>>) yaml.get("commands");
+	}
+}
