@@ -46,18 +46,19 @@ public class CommandTrade implements CommandExecutor{
 		
 		Player p = (Player) sender;
 		
-		//===== Commandes avec 1 argument
-		if(args.length == 1) {
+		//===== Commandes avec 1 argument, ou 2 pour send et accept
+		if(args.length == 1 || (args.length == 2 && (args[0].equals("send") || args[0].equals("accept")))) {
 			
 			switch (args[0]) {
 			case "send":
-				// Only the subcommand word is passed on, so send and accept take no target name
-				// from this path.
-				CommandTradeSend.commandSend(plugin, p, args[0]);
+				// The second word is the player's name; without it, the invalid usage message.
+				if(args.length == 1) break;
+				CommandTradeSend.commandSend(plugin, p, args[1]);
 				return false;
 
 			case "accept":
-				CommandTradeAccept.commandAccept(plugin, p, args[0]);
+				if(args.length == 1) break;
+				CommandTradeAccept.commandAccept(plugin, p, args[1]);
 				return false;
 				
 			case "help": 
