@@ -212,6 +212,10 @@ public class CommandTrade implements CommandExecutor{
 			p.sendMessage("§cYou aren't currently creating an exchange zone. Use /se zone add to create a new one.");
 			return;
 		}
+		if(!p.getLocation().getWorld().getName().equals(zonesAddingInProgress.get(p).getLocation_1().getWorld().getName())) {
+			p.sendMessage("§cThe 2nd corner must be in the same world as the 1st one.");
+			return;
+		}
 		List<ExchangeZone> newZoneList = new ArrayList<>();
 		if(plugin.getConfig().getList("zones_list") != null) newZoneList = (List<ExchangeZone>) plugin.getConfig().getList("zones_list");
 		// The pending zone gets its second corner before it is appended, so the stored zone spans
