@@ -13,7 +13,7 @@ public class ConfigurationSerialization {
 
 	/** Makes the object that the key "==" names, through its class's Map constructor. */
 	public static ConfigurationSerializable deserializeObject(Map<String, ?> args) {
-		Class<? extends ConfigurationSerializable> type = classes.get((String) args.get("=="));
+		Class<? extends ConfigurationSerializable> type = classes.get(args.get("=="));
 		if(type == null) throw new IllegalArgumentException("Class not registered: " + args.get("=="));
 		try {
 			return type.getConstructor(Map.class).newInstance(args);

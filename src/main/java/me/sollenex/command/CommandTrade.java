@@ -66,7 +66,7 @@ public class CommandTrade implements CommandExecutor{
 				return false;
 			}
 			
-			sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+			sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 			return false;
 
 		}
@@ -84,7 +84,7 @@ public class CommandTrade implements CommandExecutor{
 					commandCorner(p);
 					break;
 					
-				default: sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+				default: sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 					break;
 				}
 			}
@@ -99,7 +99,7 @@ public class CommandTrade implements CommandExecutor{
 					commandDelete(p, args[2]);
 					break;
 	
-				default: sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+				default: sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 					break;
 				}
 			}
@@ -113,10 +113,10 @@ public class CommandTrade implements CommandExecutor{
 					return false;
 				}
 				
-				sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+				sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 			}
 		} else {
-			sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, (Player) sender, null));
+			sender.sendMessage(MessageLibrary.COMMAND_INVALID_USAGE.getMessage(plugin, p, null));
 		}
 		
 		
