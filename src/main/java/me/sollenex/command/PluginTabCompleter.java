@@ -25,7 +25,7 @@ public class PluginTabCompleter implements TabCompleter{
 	List<String> response = new ArrayList<>();
 
 	@Override
-	public List<String> onTabComplete(CommandSender sender, Command cmd, String arg, String[] args) {
+	public List<String> onTabComplete(CommandSender sender, Command cmd, String alias, String[] args) {
 		response.clear();
 		
 		if(args.length == 1) {
